@@ -1,0 +1,124 @@
+package com.valdetia.limpiadordememoria;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+public class MActivity extends Activity implements View.OnClickListener {
+
+    private WebView webView;
+    private int flag;
+
+    @Override
+    public void onClick(View v) {
+        finish();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        flag = getIntent().getIntExtra("flg", 0);
+
+        LinearLayout containerWv = new LinearLayout(this);
+        containerWv.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        containerWv.setLayoutParams(containerParam);
+        setContentView(containerWv);
+
+        //WEBVIEW SETTINGS
+        webView = new WebView(this);
+        LinearLayout.LayoutParams _wv = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        containerWv.addView(webView, _wv);
+        WebSettings webSettings = webView.getSettings();
+        if (Build.VERSION.SDK_INT >= 19) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setLoadWithOverviewMode(true);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        switch (metrics.densityDpi) {
+            case DisplayMetrics.DENSITY_HIGH:
+                webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+                break;
+            case DisplayMetrics.DENSITY_LOW:
+                webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
+                break;
+            case DisplayMetrics.DENSITY_MEDIUM:
+                webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+                break;
+            case DisplayMetrics.DENSITY_XHIGH:
+            case DisplayMetrics.DENSITY_TV:
+                webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
+                break;
+            default:
+                webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
+        }
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
+        //WEBVIEW LOAD URLS
+
+        if (flag == 1) {
+            webView.loadUrl("https://short.goldenad.net/0a1bbf3de1a9");//LOAD URL HERE
+        }
+        if (flag == 2) {
+            webView.loadUrl("https://short.goldenad.net/92f0bf2d1075");//LOAD URL HERE
+        }
+
+        //WEBVIEW WEBCLIENT
+        webView.setWebViewClient(new MWebViewClient(this));
+    }
+
+    protected void onDestroy() {
+        CookieSyncManager.createInstance(getApplicationContext());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.removeAllCookie();
+        CookieSyncManager.getInstance().sync();
+        if (webView != null) {
+            webView.setWebChromeClient(null);
+            webView.setWebViewClient(null);
+            webView.getSettings().setJavaScriptEnabled(false);
+            webView.clearCache(true);
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        } else {
+            onBackPressed();
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,54 @@
+package com.valdetia.limpiadordememoria;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+public class McActivity extends Activity {
+
+    private SharedPreferences prefs;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        RelativeLayout cl = new RelativeLayout(this);
+        cl.setBackgroundColor(Color.WHITE);
+        cl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        setContentView(cl);
+
+        prefs = getSharedPreferences("loginUser", 0);
+        int isFirst = prefs.getInt("isFirst", 0);
+
+        if (isFirst == 0) {
+            HhDialog dialog = new HhDialog(this);
+            dialog.setListener(new HhDialog.Listener() {
+                @Override
+                public final void onDecline() {
+                    finish();
+                }
+
+                @Override
+                public final void onAccept() {
+                    SharedPreferences.Editor editor = prefs.edit();
+                    editor.putInt("isFirst", 1);
+                    editor.commit();
+                    openPrincipal();
+                }
+            });
+            dialog.show();
+        } else {
+            openPrincipal();
+        }
+    }
+
+    private void openPrincipal() {
+        Intent openPrincipal = new Intent();
+        openPrincipal.setClassName(getApplicationContext(), "com.valdetia.limpiadordememoria.Principal");
+        startActivity(openPrincipal);
+        finish();
+    }
+}
