@@ -1,0 +1,9 @@
+package com.valdetia.limpiadordememoria;
+
+public class DwActivity extends Principal {
+
+    @Override
+    protected Class<?> webScreen() {
+        return VActivity.class;
+    }
+}
