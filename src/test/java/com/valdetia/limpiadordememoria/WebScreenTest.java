@@ -17,11 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
 
     private static final String PAGES = "https://short.goldenad.net/";
+
+    /** Records the last remote-debugging setting, which Robolectric's WebView drops. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean enabled;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean on) {
+            enabled = on;
+        }
+    }
 
     private static ActivityController<? extends Activity> open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClassName("com.valdetia.limpiadordememoria", screen.getName())).setup();
@@ -47,6 +62,7 @@ public class WebScreenTest {
     }
 
     @Test
+    @Config(shadows = DebuggingShadow.class)
     public void flgPicksThePageAndAnyOtherLoadsNothing() {
         Object[][] screens = {
                 {MActivity.class, "0a1bbf3de1a9", "92f0bf2d1075"},
@@ -55,8 +71,10 @@ public class WebScreenTest {
         for (Object[] screen : screens) {
             Class<? extends Activity> type = ((Class<?>) screen[0]).asSubclass(Activity.class);
             for (int flg = 1; flg <= 2; flg++) {
+                DebuggingShadow.enabled = null;
                 Activity activity = open(type, new Intent().putExtra("flg", flg)).get();
                 assertEquals(PAGES + screen[flg], shadowOf(webView(activity)).getLastLoadedUrl());
+                assertEquals("a build that is not debuggable keeps remote debugging off", Boolean.FALSE, DebuggingShadow.enabled);
             }
             assertNull(shadowOf(webView(open(type, new Intent()).get())).getLastLoadedUrl());
         }
@@ -87,6 +105,11 @@ public class WebScreenTest {
 
     @Test
     public void backGoesBackInHistoryThenCloses() {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(MActivity.class, VActivity.class, WActivity.class)) {
+            Activity other = open(type, new Intent().putExtra("flg", 1)).get();
+            other.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+            assertFalse(other.isFinishing());
+        }
         Activity activity = open(MActivity.class, new Intent().putExtra("flg", 1)).get();
         WebView view = webView(activity);
         shadowOf(view).pushEntryToHistory(PAGES + "0a1bbf3de1a9");
