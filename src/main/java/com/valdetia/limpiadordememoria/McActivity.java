@@ -24,8 +24,8 @@ public class McActivity extends Activity {
         int isFirst = prefs.getInt("isFirst", 0);
 
         if (isFirst == 0) {
-            HhDialog dialog = new HhDialog(this);
-            dialog.setListener(new HhDialog.Listener() {
+            ConsentDialog dialog = new ConsentDialog(this);
+            dialog.setListener(new ConsentDialog.Listener() {
                 @Override
                 public final void onDecline() {
                     finish();

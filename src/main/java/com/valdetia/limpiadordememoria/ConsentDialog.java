@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-public class HhDialog implements DialogInterface.OnClickListener {
+public class ConsentDialog implements DialogInterface.OnClickListener {
 
     public interface Listener {
         void onAccept();
@@ -15,7 +15,7 @@ public class HhDialog implements DialogInterface.OnClickListener {
     private final Activity activity;
     private Listener listener;
 
-    public HhDialog(Activity activity) {
+    public ConsentDialog(Activity activity) {
         this.activity = activity;
     }
 
