@@ -22,8 +22,8 @@ final class MWebViewClient extends WebViewClient {
         try {
             Uri uri = Uri.parse(url);
             if (!uri.getScheme().contains("http")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
             } else {
                 wv.loadUrl(url);

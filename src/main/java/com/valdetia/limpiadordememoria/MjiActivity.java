@@ -20,7 +20,7 @@ public class MjiActivity extends Activity {
         cl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setContentView(cl);
 
-        prefs = getSharedPreferences("loginUser", 0);
+        prefs = getSharedPreferences("loginUser", MODE_PRIVATE);
         int isFirst = prefs.getInt("isFirst", 0);
 
         if (isFirst == 0) {
