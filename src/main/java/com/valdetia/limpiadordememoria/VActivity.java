@@ -36,14 +36,12 @@ public class VActivity extends Activity implements View.OnClickListener {
 
         LinearLayout containerWv = new LinearLayout(this);
         containerWv.setBackgroundColor(Color.WHITE);
-        LinearLayout.LayoutParams containerParam = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        containerWv.setLayoutParams(containerParam);
+        containerWv.setLayoutParams(new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         setContentView(containerWv);
 
         //WEBVIEW SETTINGS
         webView = new WebView(this);
-        LinearLayout.LayoutParams _wv = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        containerWv.addView(webView, _wv);
+        containerWv.addView(webView, new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
